@@ -2,11 +2,9 @@ package theme.typany.com.themepkg;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
@@ -36,16 +34,17 @@ import android.widget.Toast;
 
 import butterfly.neon.sparkle.shine.colorful.beautiful.cute.u8000000835.R;
 
-import com.a.a.q;
-import com.a.a.t;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import theme.typany.com.themepkg.Utils.AppUtils;
 import theme.typany.com.themepkg.Utils.ClientInfo;
@@ -99,7 +98,7 @@ public class MainActivity extends Activity implements ResetListener {
     public static final boolean mImmediatlySendPingBack = true;
     private int totalDy = 0;
 
-    public static t mQueue;
+    public static RequestQueue mQueue;
 
     List<ThemeInfo> mList;
     private Handler mHandlerOnline = new OnlineThemeHandler(this);
@@ -169,7 +168,7 @@ public class MainActivity extends Activity implements ResetListener {
         InitImageLoader();
         // The returned object is kept in a static field; requestOnlineTheme adds every list
         // request to it.
-        mQueue = com.a.a.a.o.a(this);
+        mQueue = Volley.newRequestQueue(this);
 
         // The application context is passed so the tracker never holds this activity.
         EventTracker.init(mContext.getApplicationContext());
@@ -253,12 +252,12 @@ public class MainActivity extends Activity implements ResetListener {
         // Two columns. The lookup set on the next line makes position 0, the header, span both of
         // them.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.g = new SkinSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new SkinSpanSizeLookup(this));
         mRecyclerView.setLayoutManager(layoutManager);
 
         suggestSkinAdapter = new SkinSuggestAdapter();
         suggestSkinAdapter.mHeaderView = mHeaderView;
-        suggestSkinAdapter.a.b();
+        suggestSkinAdapter.notifyDataSetChanged();
         mRecyclerView.setAdapter(suggestSkinAdapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -316,10 +315,10 @@ public class MainActivity extends Activity implements ResetListener {
         String url = "http://www.theme-service.example/api/getjsonsuggestthemeapk?uid=" + AppUtils.themeId + "&"
                 + clientInfo.getQueryString();
         Log.i("ThemeApk", "start request skin: " + url);
-        q request = new ThemeListRequest(callback, url,
+        Request<?> request = new ThemeListRequest(callback, url,
                 new ThemeListSuccessListener(callback), new ThemeListErrorListener(callback));
-        request.h = true;
-        mQueue.a(request);
+        request.setShouldCache(true);
+        mQueue.add(request);
     }
 
     /**
@@ -389,7 +388,7 @@ public class MainActivity extends Activity implements ResetListener {
         // The whole list is replaced, not merged with the previous one.
         onlineAdapter.mThemeList = infoList;
         onlineAdapter.mActivityReference = new WeakReference<>(this);
-        onlineAdapter.a.a();
+        onlineAdapter.notifyDataSetChanged();
     }
 
     final void ShareTheme(String packagename) {
@@ -417,7 +416,7 @@ public class MainActivity extends Activity implements ResetListener {
         // permission.
         if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.i("ThemeAPK", "get ");
-            AppUtils.storagePermissionGranted = true;
+            AppUtils.hasStoragePermission = true;
             // If storage was not set up before the grant, the app is restarted from its launcher
             // intent so setup runs again with access.
             if (!AppUtils.isStorageInitialized()) {
@@ -430,92 +429,25 @@ public class MainActivity extends Activity implements ResetListener {
 
         } else {
             Log.i("ThemeAPK", "permission denied.");
-            AppUtils.storagePermissionGranted = false;
+            AppUtils.hasStoragePermission = false;
         }
     }
 
     /**
-     * This fills the image loader configuration field by field, then supplies defaults for
-     * anything still unset before handing the configuration to the loader.
+     * This fills the image loader configuration through its builder, which supplies defaults for
+     * anything still unset, before handing the configuration to the loader.
      */
     private void InitImageLoader() {
-        com.b.a.b.i config = new com.b.a.b.i(this);
-        if (config.c != null || config.d != null) {
-            com.b.a.c.e.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        // A pool size of 3. The fallback executors built below are sized from this value.
-        config.i = 3;
-        config.j = true;
-        com.b.a.a.a.b.c fileNameGenerator = new com.b.a.a.a.b.c();
-        if (config.p != null) {
-            com.b.a.c.e.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+        // A pool size of 3.
+        config.threadPoolSize(3);
+        config.denyCacheImageMultipleSizesInMemory();
         // Setting a name generator here means the default generator at the disk-cache step is
         // never used.
-        config.q = fileNameGenerator;
-        if (config.p != null) {
-            com.b.a.c.e.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
-        config.m = 10 * 1024 * 1024; // 10 MiB
-        int processingType = com.b.a.b.a.h.b;
-        if (config.c != null || config.d != null) {
-            com.b.a.c.e.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        config.k = processingType;
-
-        // build the configuration, filling in defaults for everything not set above
-        f_2 imageLoader = f_2.a();
-        if (config.c == null) {
-            config.c = com.b.a.b.a_2.a(config.h_2, config.i, config.k);
-        } else {
-            config.f = true;
-        }
-        if (config.d == null) {
-            config.d = com.b.a.b.a_2.a(config.h_2, config.i, config.k);
-        } else {
-            config.g = true;
-        }
-        // A separate fixed pool of 3 threads is used when none was supplied.
-        if (config.e == null) {
-            config.e = Executors.newFixedThreadPool(3);
-        }
-        if (config.p == null) {
-            if (config.q == null) {
-                config.q = new com.b.a.a.a.b.b();
-            }
-            config.p = com.b.a.b.a_2.a(config.b, config.q, config.m, config.n);
-        }
-        if (config.o == null) {
-            Context context = config.b;
-            int memoryCacheSize = config.l;
-            if (memoryCacheSize == 0) {
-                // an eighth of the app's memory class, using the large class for large-heap apps
-                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                int memoryClass = activityManager.getMemoryClass();
-                if (Build.VERSION.SDK_INT >= 11
-                        && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
-                    memoryClass = activityManager.getLargeMemoryClass();
-                }
-                // For example, a memory class of 64 MB gives 64 * 1048576 / 8 = 8388608 bytes, or
-                // 8 MiB.
-                memoryCacheSize = memoryClass * 1048576 / 8;
-            }
-            config.o = new com.b.a.a.b.a.b(memoryCacheSize);
-        }
-        // The flag is set to true above, so the memory cache is always wrapped here.
-        if (config.j) {
-            config.o = new com.b.a.a.b.a.a(config.o, new com.b.a.c.g());
-        }
-        if (config.r == null) {
-            config.r = new com.b.a.b.d.a(config.b);
-        }
-        if (config.s == null) {
-            config.s = new com.b.a.b.b.a(config.u);
-        }
-        if (config.t == null) {
-            config.t = new e_2().a();
-        }
-        imageLoader.a(new g_2(config, (byte) 0));
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(10 * 1024 * 1024); // 10 MiB
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        ImageLoader.getInstance().init(config.build());
     }
 
     /**
@@ -597,15 +529,15 @@ public class MainActivity extends Activity implements ResetListener {
     }
 
     private void checkAppPermission() {
-        if (!(AppUtils.isExternalStorageAvailable())) {
-            AppUtils.storagePermissionGranted = false;
+        if (!(AppUtils.isExternalStorageMounted())) {
+            AppUtils.hasStoragePermission = false;
             Toast.makeText(this, getText(R.string.externalStorageUnreachable), Toast.LENGTH_SHORT).show();
         }
         // Runtime permission checks exist only from API 23 (M). Below that, manifest permissions
         // are granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             }
         }
     }

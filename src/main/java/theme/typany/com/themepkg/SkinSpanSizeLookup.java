@@ -1,11 +1,11 @@
 package theme.typany.com.themepkg;
 
-import android.support.v7.widget.cy;
+import android.support.v7.widget.GridLayoutManager;
 
 /**
  * Column widths for the two-column grid. No value may exceed 2.
  */
-final class SkinSpanSizeLookup extends cy {
+final class SkinSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final MainActivity activity;
     SkinSpanSizeLookup(MainActivity act) {
         super();
@@ -14,7 +14,7 @@ final class SkinSpanSizeLookup extends cy {
 
     // the header at position 0 spans both columns
     @Override
-    public final int a(int position) {
+    public final int getSpanSize(int position) {
         if (position == 0) {
             return 2;
         } else {

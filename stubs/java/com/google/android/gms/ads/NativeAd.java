@@ -1,0 +1,36 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the ad SDK's native ad; see MobileAds. register() keeps the view that shows it.
+ */
+public final class NativeAd {
+    private AdListener listener;
+    private String headline;
+    private View view;
+
+    public NativeAd(Context context) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        MobileAds.load(listener, () -> headline = "Ad");
+    }
+
+    public String getHeadline() {
+        return headline;
+    }
+
+    public void register(View view) {
+        this.view = view;
+    }
+
+    public void unregister() {
+        view = null;
+    }
+}
