@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.StubServer;
 
@@ -32,6 +35,8 @@ import stub.StubServer;
 public class Start {
     @Test
     public void start() throws Exception {
+        StubServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = launch();
         System.out.println("theme: " + text(main, R.id.themename) + "\ndescription: " + text(main, R.id.themeintro)
                 + "\nbutton: " + text(main, R.id.active) + "\npanel: "
@@ -44,7 +49,6 @@ public class Start {
 
     /** Starts the Application, the launcher activity and the activity it starts, as Android does. */
     static MainActivity launch() throws Exception {
-        StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int i = 0; i < 2; i++) {
@@ -54,7 +58,7 @@ public class Start {
                 waitFor(() -> !((MainActivity) activity).mLoading.isShown());
                 return (MainActivity) activity;
             }
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = started();
         }
         throw new AssertionError("MainActivity not started");
     }
@@ -66,6 +70,13 @@ public class Start {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** Waits for the next activity started and returns its intent. */
+    static Intent started() throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
     }
 
     static CharSequence text(Activity activity, int id) {

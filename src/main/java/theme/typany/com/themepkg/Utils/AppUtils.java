@@ -39,12 +39,11 @@ public final class AppUtils {
         refreshStorageState();
     }
 
-    /** Sets up the download folder once the permission is held and storage is mounted. */
+    /** The download folder is usable once the permission is held and storage is mounted. */
     public static void refreshStorageState() {
-        if (hasStoragePermission && isExternalStorageMounted()) {
-            downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            storageInitialized = downloadDir.isDirectory() || downloadDir.mkdirs();
-        }
+        downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        storageInitialized = hasStoragePermission && isExternalStorageMounted()
+                && (downloadDir.isDirectory() || downloadDir.mkdirs());
     }
 
     public static boolean isStorageInitialized() {
@@ -99,7 +98,7 @@ public final class AppUtils {
     }
 
     public static boolean isApkDownloaded() {
-        return downloadDir != null && new File(downloadDir, "typany_input.apk").exists();
+        return new File(downloadDir, "typany_input.apk").exists();
     }
 
     /** The package that the store link of the theme with this id opens: this theme package. */

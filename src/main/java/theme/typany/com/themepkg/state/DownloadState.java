@@ -110,6 +110,8 @@ public final class DownloadState extends PanelState implements DownloadListener 
     @Override
     public final void onSuccess(File f) {
         Log.i("ThemeDownload", "onsucceed");
+        // A download done within 300 ms must not be shown as running by DownloadResetTask.
+        downloadActive = false;
         // Analysis
         EventTracker.getInstance().track(EventType.DOWNLOAD_SUCCESS);
 
