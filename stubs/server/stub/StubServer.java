@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the two servers the app calls, on this machine's loopback (the hosts file
+ * stubs/hosts names both): the theme service www.theme-service.example (http, port 80) answers
+ * the themes of stubs/themes.tsv, serves their previews and records tracked events; the download
+ * host downloads.example (https, port 443, key in target/stub.p12 made by the build) serves the
+ * files under stubs/download. Run from the project: java stubs/server/stub/StubServer.java
+ */
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,13 +30,6 @@ import java.util.List;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the two servers the app calls, on this machine's loopback (the hosts file
- * stubs/hosts names both): the theme service www.theme-service.example (http, port 80) answers
- * the themes of stubs/themes.tsv, serves their previews and records tracked events; the download
- * host downloads.example (https, port 443, key in target/stub.p12 made by the build) serves the
- * files under stubs/download. Run from the project: java stubs/server/stub/StubServer.java
- */
 public final class StubServer {
     private static final Path DIR = Paths.get("stubs");
     private static final List<String> events = new ArrayList<>();

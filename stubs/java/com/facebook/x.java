@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Facebook SDK's set-up class (no registry serves it here): it does nothing.
+ */
 package com.facebook;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Facebook SDK's set-up class (no registry serves it here): it does nothing.
- */
 public final class x {
     public static void a(Context context) {
     }

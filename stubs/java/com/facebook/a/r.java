@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Facebook SDK's app events logger (no registry serves it here): it does nothing.
+ */
 package com.facebook.a;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Facebook SDK's app events logger (no registry serves it here): it does nothing.
- */
 public final class r {
     public static void a(Context context) {
     }

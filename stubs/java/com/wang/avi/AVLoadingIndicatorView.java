@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the AVLoadingIndicatorView library (no registry serves it here): a plain
+ * indeterminate spinner.
+ */
 package com.wang.avi;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/**
- * Stand-in for the AVLoadingIndicatorView library (no registry serves it here): a plain
- * indeterminate spinner.
- */
 public class AVLoadingIndicatorView extends ProgressBar {
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);

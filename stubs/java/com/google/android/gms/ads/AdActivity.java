@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ad SDK's interstitial screen; see MobileAds. It shows the placeholder ad.
+ */
 package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-/**
- * Stand-in for the ad SDK's interstitial screen; see MobileAds. It shows the placeholder ad.
- */
 public final class AdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

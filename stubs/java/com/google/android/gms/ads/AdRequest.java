@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the ad SDK's request; see MobileAds.
  */
+package com.google.android.gms.ads;
+
 public final class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 

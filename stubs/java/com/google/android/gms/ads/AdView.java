@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ad SDK's banner; see MobileAds.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the ad SDK's banner; see MobileAds.
- */
 public final class AdView extends FrameLayout {
     private AdListener listener;
 

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the ad SDK's interstitial; see MobileAds. show() opens AdActivity, and finishing
+ * it closes the ad.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Stand-in for the ad SDK's interstitial; see MobileAds. show() opens AdActivity, and finishing
- * it closes the ad.
- */
 public final class InterstitialAd {
     static InterstitialAd showing;
     private final Context context;

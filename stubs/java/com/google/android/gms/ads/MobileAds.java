@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (no registry serves it here), with only the members this
+ * app calls. There is no ad server: every load ends on the main looper in no fill, unless a
+ * test calls setFill(true), after which loads fill with a plain placeholder ad.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for the Google Mobile Ads SDK (no registry serves it here), with only the members this
- * app calls. There is no ad server: every load ends on the main looper in no fill, unless a
- * test calls setFill(true), after which loads fill with a plain placeholder ad.
- */
 public final class MobileAds {
     private static boolean fill;
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ad SDK's native ad; see MobileAds. register() keeps the view that shows it.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for the ad SDK's native ad; see MobileAds. register() keeps the view that shows it.
- */
 public final class NativeAd {
     private AdListener listener;
     private String headline;
