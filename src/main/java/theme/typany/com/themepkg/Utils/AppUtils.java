@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
@@ -34,7 +35,7 @@ public final class AppUtils {
     public static void init(Context context) {
         themeName = context.getString(R.string.theme_name);
         themeId = context.getString(R.string.theme_id);
-        hasStoragePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        hasStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         refreshStorageState();
     }
