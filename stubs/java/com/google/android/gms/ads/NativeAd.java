@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ad SDK's native ad; see MobileAds. register() keeps the view that shows it.
+ * Stand-in for the ad SDK's native ad; see MobileAds. register() and unregister()
+ * have no clicks or impressions to track here, so they do nothing.
  */
 package com.google.android.gms.ads;
 
@@ -9,7 +10,6 @@ import android.view.View;
 public final class NativeAd {
     private AdListener listener;
     private String headline;
-    private View view;
 
     public NativeAd(Context context) {
     }
@@ -27,10 +27,8 @@ public final class NativeAd {
     }
 
     public void register(View view) {
-        this.view = view;
     }
 
     public void unregister() {
-        view = null;
     }
 }
