@@ -500,8 +500,11 @@ public class MainActivity extends Activity implements ResetListener {
     @Override
     protected void onDestroy() {
         Log.i("ThemeAPK", "in on destory.");
-        // Clears the static context so it no longer refers to a destroyed activity.
-        mContext = null;
+        // Clears the static context so it no longer refers to a destroyed activity, unless a newer
+        // instance has already stored itself there.
+        if (mContext == this) {
+            mContext = null;
+        }
 
         if (mHandlerOnline != null) {
             // Queued list results are dropped so they are not delivered to a destroyed activity.

@@ -122,10 +122,17 @@ public class HeaderTest extends AppTest {
         main.findViewById(R.id.active).performClick();
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
-        shadowOf(app).grantPermissions(asked);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
         main.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(main.isFinishing());
         assertEquals(InterstitialAdActivity.class.getName(), Start.started().getComponent().getClassName());
+        // The old instance is destroyed after the new one has started; the new one still downloads and shows messages.
+        MainActivity restarted = Start.launch();
+        main.onDestroy();
+        shadowOf(app).clearNextStartedActivities();
+        assertEquals("application/vnd.android.package-archive", tap(restarted, R.id.active).getType());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        tapShows(restarted, "Failed please check your network and retry.");
     }
 
     @Test

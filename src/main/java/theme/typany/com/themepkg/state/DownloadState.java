@@ -35,6 +35,9 @@ public final class DownloadState extends PanelState implements DownloadListener 
         if (downloadState.executor == null) {
             downloadState.executor = Executors.newFixedThreadPool(1);
         }
+        // A failure or an older panel's destroy may have dropped the bar, so it is taken from this
+        // panel again.
+        progressBar = (ProgressBar) downloadState.holder.containerView.findViewById(R.id.progress);
         downloader = new Downloader("https://downloads.example/media/Res/keyboard-arm-release-for-theme.apk", downloadState);
         downloadState.executor.submit(downloader);
         progressBar.postDelayed(new DownloadResetTask(downloadState), 300L);
@@ -145,6 +148,10 @@ public final class DownloadState extends PanelState implements DownloadListener 
             Log.i("ThemeDownload", "request is noll, destroied progress bar");
             progressBar = null;
             holder = null;
+        }
+        // The worker thread ends once a running download is done.
+        if (executor != null) {
+            executor.shutdown();
         }
         super.onDestroy();
     }
