@@ -3,9 +3,9 @@ package theme.typany.com.themepkg;
 import android.app.Application;
 import android.content.Context;
 
-import com.facebook.a.r;
-import com.facebook.ax;
-import com.facebook.x;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.MobileAds;
 
 /**
@@ -31,10 +31,10 @@ public class MyApplication extends Application {
         // The static flag makes repeated calls do nothing within one process.
         if (!sFacebookInited) {
             sFacebookInited = true;
-            x.a(context);
-            x.c();
-            x.a(ax.APP_EVENTS);
-            r.a(context);
+            FacebookSdk.sdkInitialize(context);
+            FacebookSdk.clearLoggingBehaviors();
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+            AppEventsLogger.activateApp(context);
         }
     }
 
