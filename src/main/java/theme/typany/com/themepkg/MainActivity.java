@@ -182,12 +182,12 @@ public class MainActivity extends Activity implements ResetListener {
         mHeaderView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.suggest_skin_header, null);
         ((ImageView)mHeaderView.findViewById(R.id.preview)).setImageBitmap(AppUtils.getPreviewBitmap(this));
         mMainButton = (Button)mHeaderView.findViewById(R.id.active);
-        mDownloadProgressView = (View)mHeaderView.findViewById(R.id.progresspanel);
+        mDownloadProgressView = mHeaderView.findViewById(R.id.progresspanel);
         mActionButton = new PanelHolder(mContext, mMainButton, (TextView) mHeaderView.findViewById(R.id.themeintro), mDownloadProgressView, this);
         mShareButton = (ImageButton) mHeaderView.findViewById(R.id.share);
         mShareButton.setOnClickListener(new ShareClickListener(this));
-        TextView primaryColors = (TextView) mHeaderView.findViewById(R.id.themename);
-        primaryColors.setText(AppUtils.themeName);
+        TextView themeNameView = (TextView) mHeaderView.findViewById(R.id.themename);
+        themeNameView.setText(AppUtils.themeName);
 
         loadOnLineThemeList();
 
@@ -482,8 +482,7 @@ public class MainActivity extends Activity implements ResetListener {
                         ((ViewGroup)v.getParent()).removeView(v);
                     }
                     adContainer.removeAllViews();
-                    // -1 is MATCH_PARENT for both width and height.
-                    adContainer.addView(v, -1, -1);
+                    adContainer.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     NativeAdManager mgr = NativeAdManager.getInstance();
                     if (mgr.nativeAd != null) {
                         // The native ad is registered against the view that was just added.

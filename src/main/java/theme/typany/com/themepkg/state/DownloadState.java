@@ -71,8 +71,8 @@ public final class DownloadState extends PanelState implements DownloadListener 
     }
 
     @Override
-    public final void onFailure(String str) {
-        Log.i("ThemeDownload", "onFailure." + str);
+    public final void onFailure(String message) {
+        Log.i("ThemeDownload", "onFailure." + message);
         downloadActive = false;
 
         // Analysis
@@ -127,9 +127,9 @@ public final class DownloadState extends PanelState implements DownloadListener 
     }
 
     @Override
-    public final void onProgress(long j, long total) {
+    public final void onProgress(long done, long total) {
         downloadActive = true;
-        int p = (int) (100L * j / total);
+        int p = (int) (100L * done / total);
         downloadProgress = p;
         progressBar.setProgress(p);
     }
