@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import theme.typany.com.themepkg.ads.config.AdConfig;
 
 /**
- * Views for the Facebook and Mobvista networks. Their SDKs are not in this build, so no such
- * ad is ever loaded and none can be built.
+ * Views for the Facebook and Mobvista networks. Their ad SDKs are not in this build (the Facebook
+ * SDK here is only its core, without ads), so no such ad is ever loaded and none can be built.
  */
 public final class ThirdPartyAdViewBuilder implements AdViewBuilder {
     public ThirdPartyAdViewBuilder(Context context, RelativeLayout container) {
